@@ -61,7 +61,7 @@ public class AILINAdsSDK {
 
     /**
      * Only the first call counts, so the first outcome wins. A false result loads
-     * assets/appinfo.json first. Setup runs on the download thread.
+     * assets/appinfo.json first. Setup and the init listener run on the download thread.
      */
     private void callInitlis(boolean isLoad) {
         if (!isCallInitlis) {
@@ -70,6 +70,7 @@ public class AILINAdsSDK {
                 getLocalJson();
             }
             AdsSetUp.getInstance().setUp(context, jsonStr, isLoad);
+            if (initListener != null) initListener.initfinish(isLoad);
         }
     }
 
