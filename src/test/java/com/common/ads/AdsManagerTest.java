@@ -1,0 +1,227 @@
+package com.common.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.common.ads.util.AdsInfoBean;
+import com.qq.e.comm.managers.GDTAdSdk;
+import com.vivo.mobilead.manager.VivoAdManager;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.function.IntConsumer;
+
+import support.AppClock;
+
+/** Jobs 7, 8, 9 and 12: ads built by AdsManager from beans, over the SDK stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdsManagerTest {
+    private static final long VIDEO_MS = 5000;
+    private static final Map<String, IntConsumer> FAIL_NEXT_LOAD = Map.of(
+            "VIVO", VivoAdManager::failNextLoad, "TENCENT", GDTAdSdk::failNextLoad, "PANGLE", TTAdSdk::failNextLoad);
+    private static final Map<String, Runnable> SKIP_NEXT_VIDEO = Map.of(
+            "VIVO", VivoAdManager::skipNextVideo, "TENCENT", GDTAdSdk::skipNextVideo, "PANGLE", TTAdSdk::skipNextVideo);
+
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+    private AdsManager manager;
+
+    private final RewaredAdsAdapter.RewaredAdsListener recorder = new RewaredAdsAdapter.RewaredAdsListener() {
+        @Override
+        public void onRewarded(String name, int count, boolean isSkip) {
+            events.add("rewarded " + name + " " + count + " " + isSkip);
+        }
+
+        @Override
+        public void onAdsClosed(AILINAds ads) {
+            events.add("closed");
+        }
+
+        @Override
+        public void onLoadedSuccess(AILINAds ads) {
+            events.add("loaded");
+        }
+
+        @Override
+        public void onLoadedFail(AILINAds ads) {
+            events.add("failed");
+        }
+
+        @Override
+        public void onAdsClicked(AILINAds ads) {
+            events.add("clicked");
+        }
+
+        @Override
+        public void onAdsOpened(AILINAds ads) {
+            events.add("opened");
+        }
+
+        @Override
+        public void onOtherEvent(AILINAds ads, String event, Object... objects) {
+        }
+    };
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        manager = AdsManager.getInstance(null);
+        manager.setMainActivity(activity);
+    }
+
+    private static AdsInfoBean bean(String platform, AdsType type) throws Exception {
+        return AdsInfoBean.pareJson(new JSONObject().put("ads_platform", platform).put("ads_appid", "app")
+                .put("ads_type", type.name()).put("value", platform + "-" + type));
+    }
+
+    /** The adapter that setup builds for one bean, preloaded, with the recorder as its listener. */
+    private AdsAdapter preloaded(String platform, AdsType type) throws Exception {
+        events.clear();
+        manager.setAdsInfos(new ArrayList<>(List.of(bean(platform, type))));
+        manager.setup(type.value);
+        AdsAdapter adapter = manager.getAds(type);
+        adapter.setListener(recorder);
+        manager.preLoadAds(type);
+        AppClock.pass(100);
+        return adapter;
+    }
+
+    @Test
+    public void bannerOfEachPlatformShowsInItsBottomPanelAndGoesOnClose() throws Exception {
+        for (String platform : List.of("VIVO", "TENCENT")) {
+            AdsAdapter adapter = preloaded(platform, AdsType.BANNER);
+            assertEquals(platform, List.of("loaded"), events);
+            assertTrue(adapter.show());
+            AppClock.pass(100);
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            ViewGroup panel = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+            assertEquals(platform, View.VISIBLE, panel.getVisibility());
+            assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) panel.getLayoutParams()).gravity & Gravity.BOTTOM);
+            assertTrue(platform, events.contains("opened"));
+
+            panel.getChildAt(0).performClick();
+            AppClock.pass(100);
+            assertEquals(platform, "closed", events.get(events.size() - 1));
+            assertNull(platform, panel.getParent());
+        }
+    }
+
+    @Test
+    public void interstitialOfEachPlatformShowsOneAtATimeAndReloadsAfterClose() throws Exception {
+        for (String platform : List.of("VIVO", "TENCENT")) {
+            AdsAdapter adapter = preloaded(platform, AdsType.INTERSTITIAL);
+            assertTrue(adapter.show());
+            AppClock.pass(100);
+            assertTrue(FullScreenAds.isFullScreenAdsShowing());
+            assertTrue(adapter.show());
+            AppClock.pass(100);
+            assertEquals(platform, List.of("loaded", "opened"), events);
+
+            AppClock.pass(VIDEO_MS);
+            assertEquals(platform, List.of("loaded", "opened", "closed", "loaded"), events);
+            assertTrue(!FullScreenAds.isFullScreenAdsShowing());
+        }
+    }
+
+    @Test
+    public void rewardedOfEachPlatformRewardsAFullWatchAndNotASkip() throws Exception {
+        for (String platform : List.of("VIVO", "TENCENT", "PANGLE")) {
+            AdsAdapter adapter = preloaded(platform, AdsType.REWARD);
+            assertTrue(adapter instanceof RewaredAdsAdapter);
+            assertTrue(adapter.show());
+            AppClock.pass(VIDEO_MS + 100);
+            assertEquals(platform, "rewarded Reward 1 false", events.get(events.size() - 1));
+
+            AppClock.pass(400);
+            SKIP_NEXT_VIDEO.get(platform).run();
+            assertTrue(adapter.show());
+            AppClock.pass(VIDEO_MS + 100);
+            assertEquals(platform, "rewarded Reward -1 true", events.get(events.size() - 1));
+        }
+    }
+
+    @Test
+    public void pangleError40019FallsBackToAVideoWhoseCloseCountsAsWatched() throws Exception {
+        TTAdSdk.failNextLoad(40019);
+        AdsAdapter adapter = preloaded("PANGLE", AdsType.REWARD);
+        assertEquals(List.of("failed", "loaded"), events);
+        TTAdSdk.skipNextVideo();
+        assertTrue(adapter.show());
+        AppClock.pass(VIDEO_MS + 100);
+        assertEquals(List.of("failed", "loaded", "opened", "rewarded Reward 1 false"), events);
+
+        TTAdSdk.failNextLoad(20001);
+        adapter = preloaded("PANGLE", AdsType.REWARD);
+        assertEquals(List.of("failed"), events);
+        assertTrue(!adapter.show());
+    }
+
+    @Test
+    public void aFailedLoadTellsTheListener() throws Exception {
+        for (String platform : List.of("VIVO", "TENCENT", "PANGLE")) {
+            for (AdsType type : List.of(AdsType.BANNER, AdsType.INTERSTITIAL, AdsType.REWARD)) {
+                if (platform.equals("PANGLE") && type != AdsType.REWARD)
+                    continue;
+                FAIL_NEXT_LOAD.get(platform).accept(30001);
+                preloaded(platform, type);
+                assertEquals(platform + " " + type, List.of("failed"), events);
+            }
+        }
+    }
+
+    @Test
+    public void splashOfEachPlatformFillsTheActivityAndClosesWhenItEndsOrFails() throws Exception {
+        for (String platform : List.of("TENCENT", "PANGLE")) {
+            activity = Robolectric.buildActivity(Activity.class).setup().get();
+            manager.setMainActivity(activity);
+            AdsAdapter adapter = preloaded(platform, AdsType.SPLASH);
+            assertTrue(adapter.show());
+            AppClock.pass(100);
+            ViewGroup container = activity.findViewById(R.id.splash_container);
+            assertEquals(platform, 1, container.getChildCount());
+            assertEquals(platform, List.of(), events);
+            AppClock.pass(VIDEO_MS);
+            assertEquals(platform, List.of("closed"), events);
+
+            FAIL_NEXT_LOAD.get(platform).accept(30001);
+            activity = Robolectric.buildActivity(Activity.class).setup().get();
+            manager.setMainActivity(activity);
+            adapter = preloaded(platform, AdsType.SPLASH);
+            adapter.show();
+            AppClock.pass(2100);
+            assertEquals(platform, List.of("closed"), events);
+        }
+    }
+
+    @Test
+    public void getAdsGivesNullForATypeWithNoAd() throws Exception {
+        manager.setAdsInfos(new ArrayList<>(Arrays.asList(bean("VIVO", AdsType.BANNER), bean("GOOGLEPLAY", AdsType.REWARD),
+                bean("VIVO", AdsType.SPLASH))));
+        manager.setup(AdsType.BANNER.value | AdsType.REWARD.value | AdsType.INTERSTITIAL.value | AdsType.SPLASH.value);
+        assertNotNull(manager.getAds(AdsType.BANNER));
+        assertNull(manager.getAds(AdsType.REWARD));
+        assertNull(manager.getAds(AdsType.INTERSTITIAL));
+        assertNull(manager.getAds(AdsType.SPLASH));
+    }
+}
