@@ -49,6 +49,11 @@ public final class AppClock {
         });
     }
 
+    @SuppressWarnings("removal")
+    public static void allowExit() {
+        System.setSecurityManager(null);
+    }
+
     public static final class ExitTrapped extends SecurityException {
         public final int status;
 

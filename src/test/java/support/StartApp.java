@@ -66,7 +66,7 @@ public class StartApp {
         } catch (AppClock.ExitTrapped exit) {
             System.out.println("== the app called System.exit(" + exit.status + ")");
         } finally {
-            System.setSecurityManager(null);
+            AppClock.allowExit();
         }
     }
 

@@ -24,7 +24,7 @@ public class CancelTest {
 
     @After
     public void allowExit() {
-        System.setSecurityManager(null);
+        AppClock.allowExit();
     }
 
     @Test

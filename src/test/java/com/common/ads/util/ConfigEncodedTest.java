@@ -35,7 +35,7 @@ public class ConfigEncodedTest extends ConfigDownloadCase {
     @Test
     public void markedXorBase64ConfigIsDecodedAndUsed() throws Exception {
         ConfigServer server = ConfigServer.serve(encode(
-                "[{\"ads_platform\":\"TENCENT\",\"ads_appid\":\"tencent-1\",\"ads_type\":\"REWARD\",\"value\":\"奖励\"}]", (byte) 0x5A));
+                "[{\"ads_platform\":\"TENCENT\",\"ads_appid\":\"tencent-1\",\"ads_type\":\"REWARD\",\"value\":\"r1\"}]", (byte) 0x5A));
         try {
             assertTrue(init());
         } finally {
