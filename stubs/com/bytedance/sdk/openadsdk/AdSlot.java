@@ -1,13 +1,11 @@
-// Stand-in for the Pangle ad SDK: the parameters of one ad request.
+// Stand-in for the Pangle ad SDK: the parameters of one ad request (only the code id matters here).
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     private final String codeId;
-    private final int orientation;
 
-    private AdSlot(String codeId, int orientation) {
+    private AdSlot(String codeId) {
         this.codeId = codeId;
-        this.orientation = orientation;
     }
 
     public String getCodeId() {
@@ -16,9 +14,6 @@ public class AdSlot {
 
     public static class Builder {
         private String codeId;
-        private int orientation = 1;
-        private float expressWidth;
-        private float expressHeight;
 
         public Builder setCodeId(String codeId) {
             this.codeId = codeId;
@@ -26,18 +21,15 @@ public class AdSlot {
         }
 
         public Builder setOrientation(int orientation) {
-            this.orientation = orientation;
             return this;
         }
 
         public Builder setExpressViewAcceptedSize(float width, float height) {
-            expressWidth = width;
-            expressHeight = height;
             return this;
         }
 
         public AdSlot build() {
-            return new AdSlot(codeId, orientation);
+            return new AdSlot(codeId);
         }
     }
 }

@@ -16,7 +16,6 @@ public class VivoAdManager {
     private static int nextLoadError = 0;
     private static boolean skipNextVideo = false;
     private String appId;
-    private boolean repairNavigationBar;
 
     public static VivoAdManager getInstance() {
         return instance;
@@ -32,8 +31,8 @@ public class VivoAdManager {
         }, 0);
     }
 
+    /** No ad activity of its own here, so no navigation bar to repair. */
     public void repairNavigationBar(boolean repair) {
-        repairNavigationBar = repair;
     }
 
     public String getAppId() {

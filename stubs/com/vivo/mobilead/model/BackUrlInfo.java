@@ -1,12 +1,8 @@
-// Stand-in for the vivo ad SDK: where an ad's "back" button leads.
+// Stand-in for the vivo ad SDK: where an ad's "back" button leads (no ad page here to lead from).
 package com.vivo.mobilead.model;
 
 public class BackUrlInfo {
-    final String backUrl;
-    final String btnName;
 
     public BackUrlInfo(String backUrl, String btnName) {
-        this.backUrl = backUrl;
-        this.btnName = btnName;
     }
 }
