@@ -2,8 +2,8 @@
 // video plays for GDTAdSdk.VIDEO_MS and closes, rewarded unless the skip switch was set.
 package com.qq.e.ads.rewardvideo;
 
-import android.content.Context;
 import android.app.Activity;
+import android.content.Context;
 
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
