@@ -1,8 +1,10 @@
 // Stand-in for the Pangle ad SDK's loader: each load answers on the main looper with an ad, or
-// with the error that the TTAdSdk switch holds.
+// with the error that the StandInAds switch holds.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+
+import standin.StandInAds;
 
 public class TTAdNative {
     private final Context context;
@@ -12,47 +14,22 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(final AdSlot adSlot, final RewardVideoAdListener listener) {
-        TTAdSdk.post(new Runnable() {
-            @Override
-            public void run() {
-                int code = TTAdSdk.takeLoadError();
-                if (code != 0) {
-                    listener.onError(code, "no ad for " + adSlot.getCodeId());
-                    return;
-                }
-                listener.onRewardVideoAdLoad(new TTRewardVideoAd());
-                listener.onRewardVideoCached();
-            }
-        }, 0);
+        StandInAds.load(() -> {
+            listener.onRewardVideoAdLoad(new TTRewardVideoAd());
+            listener.onRewardVideoCached();
+        }, code -> listener.onError(code, "no ad for " + adSlot.getCodeId()));
     }
 
     public void loadFullScreenVideoAd(final AdSlot adSlot, final FullScreenVideoAdListener listener) {
-        TTAdSdk.post(new Runnable() {
-            @Override
-            public void run() {
-                int code = TTAdSdk.takeLoadError();
-                if (code != 0) {
-                    listener.onError(code, "no ad for " + adSlot.getCodeId());
-                    return;
-                }
-                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
-                listener.onFullScreenVideoCached();
-            }
-        }, 0);
+        StandInAds.load(() -> {
+            listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
+            listener.onFullScreenVideoCached();
+        }, code -> listener.onError(code, "no ad for " + adSlot.getCodeId()));
     }
 
     public void loadSplashAd(final AdSlot adSlot, final SplashAdListener listener, int timeout) {
-        TTAdSdk.post(new Runnable() {
-            @Override
-            public void run() {
-                int code = TTAdSdk.takeLoadError();
-                if (code != 0) {
-                    listener.onError(code, "no ad for " + adSlot.getCodeId());
-                    return;
-                }
-                listener.onSplashAdLoad(new TTSplashAd(context));
-            }
-        }, 0);
+        StandInAds.load(() -> listener.onSplashAdLoad(new TTSplashAd(context)),
+                code -> listener.onError(code, "no ad for " + adSlot.getCodeId()));
     }
 
     public interface RewardVideoAdListener {

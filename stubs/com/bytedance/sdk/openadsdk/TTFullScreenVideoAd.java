@@ -1,8 +1,10 @@
-// Stand-in for the Pangle ad SDK's full-screen video: a shown video plays for TTAdSdk.VIDEO_MS and
-// closes, skipped if the skip switch was set.
+// Stand-in for the Pangle ad SDK's full-screen video: a shown video plays for StandInAds.VIDEO_MS
+// and closes, skipped if the skip switch was set.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+
+import standin.StandInAds;
 
 public class TTFullScreenVideoAd {
     private FullScreenVideoAdInteractionListener listener;
@@ -13,23 +15,13 @@ public class TTFullScreenVideoAd {
 
     public void showFullScreenVideoAd(Activity activity) {
         final FullScreenVideoAdInteractionListener l = listener;
-        final boolean skip = TTAdSdk.takeSkip();
-        TTAdSdk.post(new Runnable() {
-            @Override
-            public void run() {
-                l.onAdShow();
-            }
-        }, 0);
-        TTAdSdk.post(new Runnable() {
-            @Override
-            public void run() {
-                if (skip)
-                    l.onSkippedVideo();
-                else
-                    l.onVideoComplete();
-                l.onAdClose();
-            }
-        }, TTAdSdk.VIDEO_MS);
+        StandInAds.play(l::onAdShow, skipped -> {
+            if (skipped)
+                l.onSkippedVideo();
+            else
+                l.onVideoComplete();
+            l.onAdClose();
+        });
     }
 
     public interface FullScreenVideoAdInteractionListener {

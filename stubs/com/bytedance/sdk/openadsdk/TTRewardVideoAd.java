@@ -1,8 +1,10 @@
-// Stand-in for the Pangle ad SDK's rewarded video: a shown video plays for TTAdSdk.VIDEO_MS and
+// Stand-in for the Pangle ad SDK's rewarded video: a shown video plays for StandInAds.VIDEO_MS and
 // closes, rewarded unless the skip switch was set.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+
+import standin.StandInAds;
 
 public class TTRewardVideoAd {
     private RewardAdInteractionListener listener;
@@ -13,25 +15,15 @@ public class TTRewardVideoAd {
 
     public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String sceneName) {
         final RewardAdInteractionListener l = listener;
-        final boolean skip = TTAdSdk.takeSkip();
-        TTAdSdk.post(new Runnable() {
-            @Override
-            public void run() {
-                l.onAdShow();
+        StandInAds.play(l::onAdShow, skipped -> {
+            if (skipped) {
+                l.onSkippedVideo();
+            } else {
+                l.onVideoComplete();
+                l.onRewardVerify(true, 1, "Reward", 0, "");
             }
-        }, 0);
-        TTAdSdk.post(new Runnable() {
-            @Override
-            public void run() {
-                if (skip) {
-                    l.onSkippedVideo();
-                } else {
-                    l.onVideoComplete();
-                    l.onRewardVerify(true, 1, "Reward", 0, "");
-                }
-                l.onAdClose();
-            }
-        }, TTAdSdk.VIDEO_MS);
+            l.onAdClose();
+        });
     }
 
     public interface RewardAdInteractionListener {

@@ -1,5 +1,5 @@
 // Stand-in for the Pangle ad SDK's splash: a plain text view; once a listener is set it reports the
-// show, and the time-over after a countdown of TTAdSdk.VIDEO_MS.
+// show, and the time-over after a countdown of StandInAds.VIDEO_MS.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+
+import standin.StandInAds;
 
 public class TTSplashAd {
     private final TextView splashView;
@@ -24,18 +26,8 @@ public class TTSplashAd {
     }
 
     public void setSplashInteractionListener(final AdInteractionListener listener) {
-        TTAdSdk.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdShow(splashView, 1);
-            }
-        }, 0);
-        TTAdSdk.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdTimeOver();
-            }
-        }, TTAdSdk.VIDEO_MS);
+        StandInAds.post(() -> listener.onAdShow(splashView, 1), 0);
+        StandInAds.post(listener::onAdTimeOver, StandInAds.VIDEO_MS);
     }
 
     public interface AdInteractionListener {

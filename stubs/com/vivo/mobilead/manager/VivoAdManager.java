@@ -1,20 +1,13 @@
-// Stand-in for the vivo ad SDK (no ad network here). It keeps the app id, answers on the main
-// looper, and holds the switches that only tests set: the next load fails with a given code, the
-// next rewarded video is skipped.
+// Stand-in for the vivo ad SDK's manager (no ad network here): it keeps the app id. The vivo
+// stand-ins answer through standin.StandInAds.
 package com.vivo.mobilead.manager;
 
 import android.app.Application;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.vivo.mobilead.unified.base.VivoAdError;
+import standin.StandInAds;
 
 public class VivoAdManager {
-    /** How long a shown video plays before it closes. */
-    public static final long VIDEO_MS = 5000;
     private static final VivoAdManager instance = new VivoAdManager();
-    private static int nextLoadError = 0;
-    private static boolean skipNextVideo = false;
     private String appId;
 
     public static VivoAdManager getInstance() {
@@ -23,12 +16,7 @@ public class VivoAdManager {
 
     public void init(Application application, String appId, final VInitCallback callback) {
         this.appId = appId;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                callback.suceess();
-            }
-        }, 0);
+        StandInAds.post(callback::suceess, 0);
     }
 
     /** No ad activity of its own here, so no navigation bar to repair. */
@@ -37,32 +25,5 @@ public class VivoAdManager {
 
     public String getAppId() {
         return appId;
-    }
-
-    /** Test switch: the next ad load fails with this code. */
-    public static void failNextLoad(int code) {
-        nextLoadError = code;
-    }
-
-    /** Test switch: the next rewarded video is closed before its end. */
-    public static void skipNextVideo() {
-        skipNextVideo = true;
-    }
-
-    /** The error for this load, or null for a fill; clears the switch. */
-    public static VivoAdError takeLoadError() {
-        int code = nextLoadError;
-        nextLoadError = 0;
-        return code == 0 ? null : new VivoAdError(code, "no ad");
-    }
-
-    public static boolean takeSkip() {
-        boolean skip = skipNextVideo;
-        skipNextVideo = false;
-        return skip;
-    }
-
-    public static void post(Runnable runnable, long delayMillis) {
-        new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis);
     }
 }

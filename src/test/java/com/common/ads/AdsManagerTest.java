@@ -12,10 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.common.ads.util.AdsInfoBean;
-import com.qq.e.comm.managers.GDTAdSdk;
-import com.vivo.mobilead.manager.VivoAdManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,20 +25,14 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.function.IntConsumer;
 
+import standin.StandInAds;
 import support.AppClock;
 
 /** Jobs 7, 8, 9 and 12: ads built by AdsManager from beans, over the SDK stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdsManagerTest {
-    private static final long VIDEO_MS = 5000;
-    private static final Map<String, IntConsumer> FAIL_NEXT_LOAD = Map.of(
-            "VIVO", VivoAdManager::failNextLoad, "TENCENT", GDTAdSdk::failNextLoad, "PANGLE", TTAdSdk::failNextLoad);
-    private static final Map<String, Runnable> SKIP_NEXT_VIDEO = Map.of(
-            "VIVO", VivoAdManager::skipNextVideo, "TENCENT", GDTAdSdk::skipNextVideo, "PANGLE", TTAdSdk::skipNextVideo);
 
     private final List<String> events = new ArrayList<>();
     private Activity activity;
@@ -138,7 +129,7 @@ public class AdsManagerTest {
             AppClock.pass(100);
             assertEquals(platform, List.of("loaded", "opened"), events);
 
-            AppClock.pass(VIDEO_MS);
+            AppClock.pass(StandInAds.VIDEO_MS);
             assertEquals(platform, List.of("loaded", "opened", "closed", "loaded"), events);
             assertTrue(!FullScreenAds.isFullScreenAdsShowing());
         }
@@ -150,28 +141,28 @@ public class AdsManagerTest {
             AdsAdapter adapter = preloaded(platform, AdsType.REWARD);
             assertTrue(adapter instanceof RewaredAdsAdapter);
             assertTrue(adapter.show());
-            AppClock.pass(VIDEO_MS + 100);
+            AppClock.pass(StandInAds.VIDEO_MS + 100);
             assertEquals(platform, "rewarded Reward 1 false", events.get(events.size() - 1));
 
             AppClock.pass(400);
-            SKIP_NEXT_VIDEO.get(platform).run();
+            StandInAds.skipNextVideo();
             assertTrue(adapter.show());
-            AppClock.pass(VIDEO_MS + 100);
+            AppClock.pass(StandInAds.VIDEO_MS + 100);
             assertEquals(platform, "rewarded Reward -1 true", events.get(events.size() - 1));
         }
     }
 
     @Test
     public void pangleError40019FallsBackToAVideoWhoseCloseCountsAsWatched() throws Exception {
-        TTAdSdk.failNextLoad(40019);
+        StandInAds.failNextLoad(40019);
         AdsAdapter adapter = preloaded("PANGLE", AdsType.REWARD);
         assertEquals(List.of("failed", "loaded"), events);
-        TTAdSdk.skipNextVideo();
+        StandInAds.skipNextVideo();
         assertTrue(adapter.show());
-        AppClock.pass(VIDEO_MS + 100);
+        AppClock.pass(StandInAds.VIDEO_MS + 100);
         assertEquals(List.of("failed", "loaded", "opened", "rewarded Reward 1 false"), events);
 
-        TTAdSdk.failNextLoad(20001);
+        StandInAds.failNextLoad(20001);
         adapter = preloaded("PANGLE", AdsType.REWARD);
         assertEquals(List.of("failed"), events);
         assertTrue(!adapter.show());
@@ -183,7 +174,7 @@ public class AdsManagerTest {
             for (AdsType type : List.of(AdsType.BANNER, AdsType.INTERSTITIAL, AdsType.REWARD)) {
                 if (platform.equals("PANGLE") && type != AdsType.REWARD)
                     continue;
-                FAIL_NEXT_LOAD.get(platform).accept(30001);
+                StandInAds.failNextLoad(30001);
                 preloaded(platform, type);
                 assertEquals(platform + " " + type, List.of("failed"), events);
             }
@@ -201,10 +192,10 @@ public class AdsManagerTest {
             ViewGroup container = activity.findViewById(R.id.splash_container);
             assertEquals(platform, 1, container.getChildCount());
             assertEquals(platform, List.of(), events);
-            AppClock.pass(VIDEO_MS);
+            AppClock.pass(StandInAds.VIDEO_MS);
             assertEquals(platform, List.of("closed"), events);
 
-            FAIL_NEXT_LOAD.get(platform).accept(30001);
+            StandInAds.failNextLoad(30001);
             activity = Robolectric.buildActivity(Activity.class).setup().get();
             manager.setMainActivity(activity);
             adapter = preloaded(platform, AdsType.SPLASH);

@@ -8,10 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.common.ads.pangle.PangleSplashActivity;
 import com.common.ads.tencent.TencentSplashActivity;
-import com.qq.e.comm.managers.GDTAdSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,17 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.Map;
-import java.util.function.IntConsumer;
 
+import standin.StandInAds;
 import support.AppClock;
 
 /** Job 10: the splash activities. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private static final List<Class<? extends Activity>> SPLASHES = List.of(TencentSplashActivity.class, PangleSplashActivity.class);
-    private static final Map<Class<?>, IntConsumer> FAIL_NEXT_LOAD = Map.of(
-            TencentSplashActivity.class, GDTAdSdk::failNextLoad, PangleSplashActivity.class, TTAdSdk::failNextLoad);
 
     private static Activity start(Class<? extends Activity> type, String splashId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
@@ -50,7 +45,7 @@ public class SplashActivityTest {
             AppClock.pass(5000);
             assertTrue(type.getSimpleName(), splash.isFinishing());
 
-            FAIL_NEXT_LOAD.get(type).accept(30001);
+            StandInAds.failNextLoad(30001);
             splash = start(type, "splash-1");
             AppClock.pass(100);
             assertTrue(type.getSimpleName(), splash.isFinishing());

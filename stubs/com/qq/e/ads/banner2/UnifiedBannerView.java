@@ -5,11 +5,11 @@ package com.qq.e.ads.banner2;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.TextView;
 
-import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
+
+import standin.StandInAds;
 
 public class UnifiedBannerView extends TextView {
     private final UnifiedBannerADListener listener;
@@ -21,29 +21,19 @@ public class UnifiedBannerView extends TextView {
         setGravity(Gravity.CENTER);
         setTextColor(Color.WHITE);
         setBackgroundColor(Color.rgb(0, 150, 80));
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onADClosed();
-            }
-        });
+        setOnClickListener(v -> listener.onADClosed());
     }
 
     public void loadAD() {
-        GDTAdSdk.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed)
-                    return;
-                AdError error = GDTAdSdk.takeLoadError();
-                if (error != null) {
-                    listener.onNoAD(error);
-                    return;
-                }
-                setText("腾讯广告  ✕");
-                listener.onADReceive();
-            }
-        }, 0);
+        StandInAds.load(() -> {
+            if (destroyed)
+                return;
+            setText("腾讯广告  ✕");
+            listener.onADReceive();
+        }, code -> {
+            if (!destroyed)
+                listener.onNoAD(new AdError(code, "no ad"));
+        });
     }
 
     @Override

@@ -1,13 +1,14 @@
 // Stand-in for the Tencent ad SDK's full-screen interstitial: a load answers on the main looper; a
-// shown ad plays for GDTAdSdk.VIDEO_MS and closes.
+// shown ad plays for StandInAds.VIDEO_MS and closes.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
-import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
+
+import standin.StandInAds;
 
 public class UnifiedInterstitialAD {
     private final UnifiedInterstitialADListener listener;
@@ -29,19 +30,11 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadFullScreenAD() {
-        GDTAdSdk.post(new Runnable() {
-            @Override
-            public void run() {
-                AdError error = GDTAdSdk.takeLoadError();
-                if (error != null) {
-                    listener.onNoAD(error);
-                    return;
-                }
-                valid = true;
-                listener.onADReceive();
-                listener.onVideoCached();
-            }
-        }, 0);
+        StandInAds.load(() -> {
+            valid = true;
+            listener.onADReceive();
+            listener.onVideoCached();
+        }, code -> listener.onNoAD(new AdError(code, "no ad")));
     }
 
     public boolean isValid() {
@@ -52,23 +45,16 @@ public class UnifiedInterstitialAD {
         if (!valid)
             return;
         valid = false;
-        GDTAdSdk.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onADOpened();
-                listener.onADExposure();
-                if (mediaListener != null)
-                    mediaListener.onVideoStart();
-            }
-        }, 0);
-        GDTAdSdk.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mediaListener != null)
-                    mediaListener.onVideoComplete();
-                listener.onADClosed();
-            }
-        }, GDTAdSdk.VIDEO_MS);
+        StandInAds.play(() -> {
+            listener.onADOpened();
+            listener.onADExposure();
+            if (mediaListener != null)
+                mediaListener.onVideoStart();
+        }, skipped -> {
+            if (mediaListener != null)
+                mediaListener.onVideoComplete();
+            listener.onADClosed();
+        });
     }
 
     public void sendLossNotification(int price, int reason, String winAdnId) {

@@ -1,15 +1,16 @@
 // Stand-in for the Tencent ad SDK's rewarded video: a load answers on the main looper; a shown
-// video plays for GDTAdSdk.VIDEO_MS and closes, rewarded unless the skip switch was set.
+// video plays for StandInAds.VIDEO_MS and closes, rewarded unless the skip switch was set.
 package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
 import android.content.Context;
 
-import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.VideoAdValidity;
 
 import java.util.Collections;
+
+import standin.StandInAds;
 
 public class RewardVideoAD {
     private final String posId;
@@ -25,19 +26,11 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        GDTAdSdk.post(new Runnable() {
-            @Override
-            public void run() {
-                AdError error = GDTAdSdk.takeLoadError();
-                if (error != null) {
-                    listener.onError(error);
-                    return;
-                }
-                valid = true;
-                listener.onADLoad();
-                listener.onVideoCached();
-            }
-        }, 0);
+        StandInAds.load(() -> {
+            valid = true;
+            listener.onADLoad();
+            listener.onVideoCached();
+        }, code -> listener.onError(new AdError(code, "no ad")));
     }
 
     public VideoAdValidity checkValidity() {
@@ -48,24 +41,16 @@ public class RewardVideoAD {
         if (!valid)
             return;
         valid = false;
-        final boolean skip = GDTAdSdk.takeSkip();
-        GDTAdSdk.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onADShow();
-                listener.onADExpose();
+        StandInAds.play(() -> {
+            listener.onADShow();
+            listener.onADExpose();
+        }, skipped -> {
+            if (!skipped) {
+                listener.onVideoComplete();
+                listener.onReward(Collections.<String, Object>singletonMap("transId", posId + "-" + System.currentTimeMillis()));
             }
-        }, 0);
-        GDTAdSdk.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!skip) {
-                    listener.onVideoComplete();
-                    listener.onReward(Collections.<String, Object>singletonMap("transId", posId + "-" + System.currentTimeMillis()));
-                }
-                listener.onADClose();
-            }
-        }, GDTAdSdk.VIDEO_MS);
+            listener.onADClose();
+        });
     }
 
     public void sendLossNotification(int price, int reason, String winAdnId) {

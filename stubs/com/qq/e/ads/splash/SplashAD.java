@@ -1,5 +1,5 @@
 // Stand-in for the Tencent ad SDK's splash: a fetch fills the container with a plain text view on
-// the main looper, and the splash is dismissed after a countdown of GDTAdSdk.VIDEO_MS.
+// the main looper, and the splash is dismissed after a countdown of StandInAds.VIDEO_MS.
 package com.qq.e.ads.splash;
 
 import android.app.Activity;
@@ -9,8 +9,9 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
+
+import standin.StandInAds;
 
 public class SplashAD {
     private final Activity activity;
@@ -25,32 +26,19 @@ public class SplashAD {
     }
 
     public void fetchFullScreenAndShowIn(final ViewGroup container) {
-        GDTAdSdk.post(new Runnable() {
-            @Override
-            public void run() {
-                AdError error = GDTAdSdk.takeLoadError();
-                if (error != null) {
-                    listener.onNoAD(error);
-                    return;
-                }
-                listener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000);
-                TextView adView = new TextView(activity);
-                adView.setText("腾讯开屏广告");
-                adView.setGravity(Gravity.CENTER);
-                adView.setTextColor(Color.WHITE);
-                adView.setBackgroundColor(Color.rgb(0, 150, 80));
-                container.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                listener.onADPresent();
-                listener.onADExposure();
-                listener.onADTick(GDTAdSdk.VIDEO_MS);
-                GDTAdSdk.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onADDismissed();
-                    }
-                }, GDTAdSdk.VIDEO_MS);
-            }
-        }, 0);
+        StandInAds.load(() -> {
+            listener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000);
+            TextView adView = new TextView(activity);
+            adView.setText("腾讯开屏广告");
+            adView.setGravity(Gravity.CENTER);
+            adView.setTextColor(Color.WHITE);
+            adView.setBackgroundColor(Color.rgb(0, 150, 80));
+            container.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            listener.onADPresent();
+            listener.onADExposure();
+            listener.onADTick(StandInAds.VIDEO_MS);
+            StandInAds.post(listener::onADDismissed, StandInAds.VIDEO_MS);
+        }, code -> listener.onNoAD(new AdError(code, "no ad")));
     }
 
     public void sendLossNotification(int price, int reason, String winAdnId) {

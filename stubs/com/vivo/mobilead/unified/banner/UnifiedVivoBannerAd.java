@@ -5,12 +5,12 @@ package com.vivo.mobilead.unified.banner;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.TextView;
 
-import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
+
+import standin.StandInAds;
 
 public class UnifiedVivoBannerAd {
     private final Activity activity;
@@ -23,36 +23,26 @@ public class UnifiedVivoBannerAd {
     }
 
     public void loadAd() {
-        VivoAdManager.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed)
-                    return;
-                VivoAdError error = VivoAdManager.takeLoadError();
-                if (error != null) {
-                    listener.onAdFailed(error);
-                    return;
+        StandInAds.load(() -> {
+            if (destroyed)
+                return;
+            TextView adView = new TextView(activity) {
+                @Override
+                protected void onAttachedToWindow() {
+                    super.onAttachedToWindow();
+                    listener.onAdShow();
                 }
-                TextView adView = new TextView(activity) {
-                    @Override
-                    protected void onAttachedToWindow() {
-                        super.onAttachedToWindow();
-                        listener.onAdShow();
-                    }
-                };
-                adView.setText("vivo 广告  ✕");
-                adView.setGravity(Gravity.CENTER);
-                adView.setTextColor(Color.WHITE);
-                adView.setBackgroundColor(Color.rgb(65, 95, 255));
-                adView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        listener.onAdClose();
-                    }
-                });
-                listener.onAdReady(adView);
-            }
-        }, 0);
+            };
+            adView.setText("vivo 广告  ✕");
+            adView.setGravity(Gravity.CENTER);
+            adView.setTextColor(Color.WHITE);
+            adView.setBackgroundColor(Color.rgb(65, 95, 255));
+            adView.setOnClickListener(v -> listener.onAdClose());
+            listener.onAdReady(adView);
+        }, code -> {
+            if (!destroyed)
+                listener.onAdFailed(new VivoAdError(code, "no ad"));
+        });
     }
 
     public void destroy() {

@@ -1,13 +1,14 @@
 // Stand-in for the vivo ad SDK's rewarded video: a load answers on the main looper; a shown video
-// plays for VivoAdManager.VIDEO_MS and closes, rewarded unless the skip switch was set.
+// plays for StandInAds.VIDEO_MS and closes, rewarded unless the skip switch was set.
 package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
 
-import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
+
+import standin.StandInAds;
 
 public class UnifiedVivoRewardVideoAd {
     private final UnifiedVivoRewardVideoAdListener listener;
@@ -23,45 +24,29 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void loadAd() {
-        VivoAdManager.post(new Runnable() {
-            @Override
-            public void run() {
-                VivoAdError error = VivoAdManager.takeLoadError();
-                if (error != null) {
-                    listener.onAdFailed(error);
-                    return;
-                }
-                ready = true;
-                listener.onAdReady();
-                if (mediaListener != null)
-                    mediaListener.onVideoCached();
-            }
-        }, 0);
+        StandInAds.load(() -> {
+            ready = true;
+            listener.onAdReady();
+            if (mediaListener != null)
+                mediaListener.onVideoCached();
+        }, code -> listener.onAdFailed(new VivoAdError(code, "no ad")));
     }
 
     public void showAd(Activity activity) {
         if (!ready)
             return;
         ready = false;
-        final boolean skip = VivoAdManager.takeSkip();
-        VivoAdManager.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdShow();
+        StandInAds.play(() -> {
+            listener.onAdShow();
+            if (mediaListener != null)
+                mediaListener.onVideoStart();
+        }, skipped -> {
+            if (!skipped) {
                 if (mediaListener != null)
-                    mediaListener.onVideoStart();
+                    mediaListener.onVideoCompletion();
+                listener.onRewardVerify();
             }
-        }, 0);
-        VivoAdManager.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!skip) {
-                    if (mediaListener != null)
-                        mediaListener.onVideoCompletion();
-                    listener.onRewardVerify();
-                }
-                listener.onAdClose();
-            }
-        }, VivoAdManager.VIDEO_MS);
+            listener.onAdClose();
+        });
     }
 }
