@@ -1,6 +1,7 @@
 package com.common.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +40,8 @@ public class AdsManagerTest {
     private final List<String> events = new ArrayList<>();
     private Activity activity;
     private AdsManager manager;
+    /** When set, the next load shows this adapter, as a game does that waits for its ad. */
+    private AdsAdapter showOnLoad;
 
     private final RewaredAdsAdapter.RewaredAdsListener recorder = new RewaredAdsAdapter.RewaredAdsListener() {
         @Override
@@ -52,6 +57,11 @@ public class AdsManagerTest {
         @Override
         public void onLoadedSuccess(AILINAds ads) {
             events.add("loaded");
+            if (showOnLoad != null) {
+                AdsAdapter adapter = showOnLoad;
+                showOnLoad = null;
+                adapter.show();
+            }
         }
 
         @Override
@@ -149,6 +159,54 @@ public class AdsManagerTest {
             assertTrue(adapter.show());
             AppClock.pass(StandInAds.VIDEO_MS + 100);
             assertEquals(platform, "rewarded Reward -1 true", events.get(events.size() - 1));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void vivoBannerInLandscapeIsPulledDownAndShrunk() throws Exception {
+        preloaded("VIVO", AdsType.BANNER);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View panel = content.getChildAt(content.getChildCount() - 1);
+        assertEquals(0.43f, panel.getScaleX(), 0.001f);
+        assertTrue(((FrameLayout.LayoutParams) panel.getLayoutParams()).bottomMargin < 0);
+    }
+
+    @Test
+    public void vivoInterstitialPreloadedAgainWhileLoadingShowsOnTheFirstLoad() throws Exception {
+        manager.setAdsInfos(new ArrayList<>(List.of(bean("VIVO", AdsType.INTERSTITIAL))));
+        manager.setup(AdsType.INTERSTITIAL.value);
+        showOnLoad = manager.getAds(AdsType.INTERSTITIAL);
+        showOnLoad.setListener(recorder);
+        manager.preLoadAds(AdsType.INTERSTITIAL);
+        manager.preLoadAds(AdsType.INTERSTITIAL);
+        AppClock.pass(100);
+        assertEquals(List.of("loaded", "opened"), events);
+        AppClock.pass(StandInAds.VIDEO_MS + 100);
+    }
+
+    @Test
+    public void adsLetGoOfTheirActivityWhenItIsDestroyedEvenWithAReloadQueued() throws Exception {
+        Application app = activity.getApplication();
+        List<?> callbacks = ReflectionHelpers.getField(app, "mActivityLifecycleCallbacks");
+        for (String platform : List.of("VIVO", "TENCENT", "PANGLE")) {
+            for (AdsType type : List.of(AdsType.BANNER, AdsType.INTERSTITIAL, AdsType.REWARD)) {
+                if (platform.equals("PANGLE") && type != AdsType.REWARD)
+                    continue;
+                ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+                activity = host.get();
+                manager.setMainActivity(activity);
+                AdsAdapter adapter = preloaded(platform, type);
+                AILINAds ads = adapter.adsList.get(0);
+                assertTrue(callbacks.contains(ads));
+                if (type == AdsType.REWARD) {
+                    assertTrue(adapter.show());
+                    AppClock.pass(StandInAds.VIDEO_MS + 100); // closed; the reload waits 300 ms
+                }
+                host.pause().stop().destroy();
+                AppClock.pass(400);
+                assertFalse(platform + " " + type, callbacks.contains(ads));
+            }
         }
     }
 

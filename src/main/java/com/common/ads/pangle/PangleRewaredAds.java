@@ -281,6 +281,9 @@ public class PangleRewaredAds extends AILINAds implements Application.ActivityLi
     }
     @Override
     public void preload() {
+        // After destroy, such as a reload queued by a close, there is nothing to load on.
+        if (contextActivry == null)
+            return;
         // The whole preload runs on the UI thread of contextActivry.
         contextActivry.runOnUiThread(new Runnable() {
                 @Override
@@ -366,8 +369,10 @@ public class PangleRewaredAds extends AILINAds implements Application.ActivityLi
 
     @Override
     public void destroy() {
-        // contextActivry becomes null here; preload() and show() must not be called afterwards.
+        // contextActivry becomes null here; preload() then does nothing, and show() must not be
+        // called afterwards.
         if (contextActivry != null) {
+            contextActivry.getApplication().unregisterActivityLifecycleCallbacks(this);
             contextActivry.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

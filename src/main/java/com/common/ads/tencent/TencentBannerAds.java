@@ -264,6 +264,7 @@ public class TencentBannerAds extends BannerAds implements Application.ActivityL
 
         if (activity == contextActivry) {
             destroy();
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
         }
     }
 }

@@ -280,7 +280,8 @@ public class TencentInterstitialAds extends AILINAds implements Application.Acti
     }
 
     /**
-     * The worker and the lifecycle registration are kept.
+     * The worker and the lifecycle registration are kept; the registration ends with the host
+     * activity.
      */
     @Override
     public void destroy() {
@@ -319,6 +320,7 @@ public class TencentInterstitialAds extends AILINAds implements Application.Acti
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-
+        if (activity == contextActivry)
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
     }
 }

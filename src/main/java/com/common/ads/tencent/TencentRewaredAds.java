@@ -203,7 +203,9 @@ public class TencentRewaredAds extends AILINAds implements Application.ActivityL
 
     @Override
     public void preload() {
-
+        // After destroy, such as a reload queued by a close, there is nothing to load on.
+        if (contextActivry == null)
+            return;
         contextActivry.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -285,6 +287,7 @@ public class TencentRewaredAds extends AILINAds implements Application.ActivityL
     public void destroy() {
 
         if (contextActivry != null) {
+            contextActivry.getApplication().unregisterActivityLifecycleCallbacks(this);
 
             contextActivry.runOnUiThread(new Runnable() {
                 @Override
@@ -294,8 +297,8 @@ public class TencentRewaredAds extends AILINAds implements Application.ActivityL
                 }
             });
 
-            // Only the activity reference is dropped. mVivoVideoAd and the lifecycle registration
-            // stay.
+            // The activity reference and the lifecycle registration are dropped. mVivoVideoAd
+            // stays.
             contextActivry = null;
         }
     }

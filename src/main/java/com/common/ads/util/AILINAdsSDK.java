@@ -97,6 +97,8 @@ public class AILINAdsSDK {
                     while ((len = is.read(buffer, 0, buffer.length)) > 0) {
                         fos.write(buffer, 0, len);
                     }
+                    is.close();
+                    urlConnection.disconnect();
                     downBytes = fos.toByteArray();
                     downFinish();
                 } catch (Exception e) {
@@ -176,6 +178,7 @@ public class AILINAdsSDK {
             while ((line = bf.readLine()) != null) {
                 jsonBuffer.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             Log.e("jsonErro", "can not found appinfo.json");
             return;

@@ -48,7 +48,7 @@ public class AdsSetUp {
         setAdsPlatform();
         AdsManager.getInstance(mainActivity).setMainActivity(mainActivity);
     }
-    private void setAdsPlatform(){
+    private synchronized void setAdsPlatform(){
         // The main activity and the beans can arrive in either order. Whichever comes second does
         // the one-time hand-off.
         if(isSetAdsPlatforms) return;
@@ -108,7 +108,7 @@ public class AdsSetUp {
         initAdsPlatform();
     }
 
-    private void initAdsPlatform(){
+    private synchronized void initAdsPlatform(){
             // Runs once, only after both initAds and setUp.
             if(!canInitAds || !isDownJson || isInitAds) return;
             isInitAds = true;

@@ -49,6 +49,7 @@ public class VivoBannerAds extends BannerAds implements Application.ActivityLife
             builder.setBackUrlInfo(new BackUrlInfo("", "我是Banner的 btn_Name"));
             adParams = builder.build();
             mVivoBanner = new UnifiedVivoBannerAd(contextActivry, adParams, vivoAdListener);
+            isInit = true;
             initBanner();
         }
     }
@@ -63,8 +64,7 @@ public class VivoBannerAds extends BannerAds implements Application.ActivityLife
                 @Override
                 public void run() {
                     initAds();
-                    if (mVivoBanner == null
-                            && contextActivry.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    if (contextActivry.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         // In landscape the panel is pulled down by 32dp and shrunk. For example, a
                         // density of 2.75 gives a bottomMargin of (int)(-88.0) = -88 px.
                         DisplayMetrics dm = new DisplayMetrics();
@@ -142,8 +142,10 @@ public class VivoBannerAds extends BannerAds implements Application.ActivityLife
 
                     if (mVivoBanner != null) {
                         mVivoBanner.destroy();
-                        // Nulling the banner makes a later show() call initBanner again.
+                        // Nulling the banner makes a later show() call initBanner again, and a
+                        // later preload build a new banner.
                         mVivoBanner = null;
+                        isInit = false;
                     }
                 }
             });
@@ -153,8 +155,10 @@ public class VivoBannerAds extends BannerAds implements Application.ActivityLife
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (activity == contextActivry)
+        if (activity == contextActivry) {
             destroy();
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+        }
     }
 
     private UnifiedVivoBannerAdListener vivoAdListener = new UnifiedVivoBannerAdListener() {

@@ -22,6 +22,7 @@ import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 public class VivoInterstitialAds extends AILINAds implements Application.ActivityLifecycleCallbacks{
     private UnifiedVivoInterstitialAd mAdWorker;
     private AdParams videoAdParams;
+    private boolean isLoading = false;
     public static final String TAG = "VIVOInterstitial";
 
 
@@ -85,20 +86,22 @@ public class VivoInterstitialAds extends AILINAds implements Application.Activit
 
     @Override
     public void preload() {
-        // A worker holding a loaded ad is kept, so a ready ad is not thrown away. Any other worker
-        // is dropped so the next load starts fresh.
-        if (!isLoad)
+        // A worker holding a loaded ad is kept, so a ready ad is not thrown away. So is a worker
+        // whose load is still in flight. Any other worker is dropped so the next load starts fresh.
+        if (!isLoad && !isLoading)
             mAdWorker = null;
         contextActivry.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 initConfig();
                 try {
-                    if (mAdWorker != null) {
+                    if (mAdWorker != null && !isLoading) {
                         try {
                             //4.加载视频广告
+                            isLoading = true;
                             mAdWorker.loadAd();
                         } catch (Exception e) {
+                            isLoading = false;
                             // Only exceptions thrown synchronously by loadAd are reported here.
                             // Asynchronous failures arrive through onAdFailed.
                             if (listener != null)
@@ -157,6 +160,7 @@ public class VivoInterstitialAds extends AILINAds implements Application.Activit
         @Override
         public void onAdReady(boolean unused) {
             Log.e(TAG, "onAdLoaded+");
+            isLoading = false;
             isLoad = true;
             if (listener != null)
                 listener.onLoadedSuccess(VivoInterstitialAds.this);
@@ -165,6 +169,7 @@ public class VivoInterstitialAds extends AILINAds implements Application.Activit
         @Override
         public void onAdFailed(VivoAdError adError) {
             Log.e(TAG, "onAdFailed+" + adError.getMsg());
+            isLoading = false;
             isLoad = false;
             if (listener != null)
                 listener.onLoadedFail(VivoInterstitialAds.this);
@@ -206,7 +211,8 @@ public class VivoInterstitialAds extends AILINAds implements Application.Activit
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-
+        if (activity == contextActivry)
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
     }
 
     @Override

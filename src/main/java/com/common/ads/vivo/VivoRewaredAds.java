@@ -71,6 +71,9 @@ public class VivoRewaredAds extends AILINAds implements Application.ActivityLife
 
     @Override
     public void preload() {
+        // After destroy, such as a reload queued by a close, there is nothing to load on.
+        if (contextActivry == null)
+            return;
         contextActivry.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -127,6 +130,7 @@ public class VivoRewaredAds extends AILINAds implements Application.ActivityLife
     @Override
     public void destroy() {
         if (contextActivry != null) {
+            contextActivry.getApplication().unregisterActivityLifecycleCallbacks(this);
             contextActivry.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
