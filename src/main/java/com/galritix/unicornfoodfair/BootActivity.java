@@ -56,10 +56,10 @@ public class BootActivity extends Activity {
     }
 
     /**
-     * Static, so the consent check runs once per process. Later resumes, such as returning from
-     * the Agreement screen, skip it.
+     * Per instance, so the consent check runs once for each boot screen, a relaunched or rotated
+     * one included. Later resumes, such as returning from the Agreement screen, skip it.
      */
-    static boolean isFirst=true;
+    boolean isFirst=true;
     private SharedPreferences pref;
     @Override
     protected void onResume() {

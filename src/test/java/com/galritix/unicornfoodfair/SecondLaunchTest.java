@@ -40,7 +40,7 @@ public class SecondLaunchTest {
     }
 
     @Test
-    public void sameVersionCodeSkipsTheDialogAndWithNoSplashTheGameStartsAtOnce() {
+    public void sameVersionCodeSkipsTheDialogAndWithNoSplashTheGameStartsAtOnceAlsoOnARelaunch() {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("LastAppVersion", "11").commit();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -52,5 +52,10 @@ public class SecondLaunchTest {
         assertEquals(AppActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(boot.get().findViewById(com.common.ads.R.id.splash_container));
         assertEquals("/appinfo/appinfo.php?bundleId=com.crazyailinfood.unicorncakepop&platform=40", server.request);
+
+        boot.pause().stop().destroy();
+        ActivityController<BootActivity> relaunched = Robolectric.buildActivity(BootActivity.class).setup();
+        AppClock.runUntil(() -> relaunched.get().isFinishing(), 10000);
+        assertEquals(AppActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

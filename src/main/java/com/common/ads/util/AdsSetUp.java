@@ -102,9 +102,12 @@ public class AdsSetUp {
         public void initfinish();
     }
     InitAdsListener initListener;
+    private boolean isInitFinish = false;
     public void initAds(InitAdsListener listener){
         initListener = listener;
         canInitAds = true;
+        // A later caller, such as a relaunched boot screen, is told at once when init has finished.
+        if(isInitFinish && listener != null) listener.initfinish();
         initAdsPlatform();
     }
 
@@ -114,10 +117,11 @@ public class AdsSetUp {
             isInitAds = true;
             if(initListener != null){
                 // The listener is told 2 s after init is posted, not when the platform SDKs report
-                // done.
+                // done. A listener set before then replaces the earlier one.
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new Runnable() {
                     public void run() {
+                        isInitFinish = true;
                         if(initListener != null)initListener.initfinish();
                     }
                 }, 2000);
