@@ -42,8 +42,8 @@ public class PangleRewaredAds extends AILINAds implements Application.ActivityLi
     private boolean isSkip = true;
     private int count = -1;
     private boolean isCallOnAdClose = false;
-    private TTAdNative mVivoVideoAd = null;
-    private TTAdNative.RewardVideoAdListener vivoAdListner = new TTAdNative.RewardVideoAdListener(){
+    private TTAdNative mTTAdNative = null;
+    private TTAdNative.RewardVideoAdListener rewardVideoAdListener = new TTAdNative.RewardVideoAdListener(){
 
         @Override
         public void onError(int code, String message) {
@@ -275,8 +275,8 @@ public class PangleRewaredAds extends AILINAds implements Application.ActivityLi
      * Creates the SDK loader on first use and reuses it afterwards; it is bound to contextActivry.
      */
     private void initConfig() {
-        if (mVivoVideoAd == null) {
-            mVivoVideoAd = TTAdSdk.getAdManager().createAdNative(contextActivry);
+        if (mTTAdNative == null) {
+            mTTAdNative = TTAdSdk.getAdManager().createAdNative(contextActivry);
         }
     }
     @Override
@@ -301,7 +301,7 @@ public class PangleRewaredAds extends AILINAds implements Application.ActivityLi
                         synchronized (mLock) {
                             // Returning here leaves run(), so a preload made while a request is
                             // pending is dropped.
-                            if (mIsRewardedVideoLoading || mVivoVideoAd == null) {
+                            if (mIsRewardedVideoLoading || mTTAdNative == null) {
                                 return;
                             }
                             mIsRewardedVideoLoading = true;
@@ -321,7 +321,7 @@ public class PangleRewaredAds extends AILINAds implements Application.ActivityLi
                                     .setOrientation(1)
                                     .build();
                             }
-                            mVivoVideoAd.loadRewardVideoAd(adSlot, vivoAdListner);
+                            mTTAdNative.loadRewardVideoAd(adSlot, rewardVideoAdListener);
 
                         }
                     }

@@ -26,7 +26,7 @@ import com.common.ads.R;
 public class PangleSplashActivity extends Activity implements TTAdNative.SplashAdListener {
 
     private FrameLayout mSplashContainer;
-    protected TTAdNative vivoSplashAd;
+    protected TTAdNative mTTAdNative;
     /**
      * True while resumed, false after onPause. next() finishes only when it is already true;
      * otherwise it sets it, and the following onResume finishes instead. An ad that ends while
@@ -35,7 +35,7 @@ public class PangleSplashActivity extends Activity implements TTAdNative.SplashA
     public boolean canJump = false;
     private static final String TAG = "PangleSplashActivity";
     private boolean isLoaded = false;
-    private String VIVO_SPLASH_ID;
+    private String splashId;
     private boolean isLoading = false;
     private boolean mIsSplashClickEye = false;
 
@@ -45,11 +45,11 @@ public class PangleSplashActivity extends Activity implements TTAdNative.SplashA
       
         setContentView(R.layout.activity_splash);
         mSplashContainer = findViewById(R.id.splash_container);
-        vivoSplashAd = TTAdSdk.getAdManager().createAdNative(this);
+        mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
 
-        VIVO_SPLASH_ID  = getIntent().getStringExtra("SPLASH_ID");
+        splashId  = getIntent().getStringExtra("SPLASH_ID");
         // With no id, no ad is requested and the activity leaves after 5 s.
-        if (VIVO_SPLASH_ID == null)  
+        if (splashId == null)  
         {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
@@ -60,7 +60,7 @@ public class PangleSplashActivity extends Activity implements TTAdNative.SplashA
                     }
                 }, 5000); 
         } else {
-            fetchSplashAD(VIVO_SPLASH_ID);
+            fetchSplashAD(splashId);
         }
     }
     /**
@@ -123,7 +123,7 @@ public class PangleSplashActivity extends Activity implements TTAdNative.SplashA
 
             // 3000 ms is the load timeout handed to the SDK; past it onTimeout finishes the
             // activity.
-            vivoSplashAd.loadSplashAd(adSlot, this, 3000);
+            mTTAdNative.loadSplashAd(adSlot, this, 3000);
         } catch (Exception e) {
             toNextActivity();
         }

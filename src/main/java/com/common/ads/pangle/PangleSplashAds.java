@@ -23,16 +23,16 @@ import com.common.ads.util.AdsInfoBean;
 public class PangleSplashAds extends AILINAds  implements TTAdNative.SplashAdListener
 {
 	private FrameLayout mSplashContainer;
-	protected TTAdNative vivoSplashAd;
+	protected TTAdNative mTTAdNative;
     private static final String TAG ="PangleSplash";
 	private boolean isLoaded = false;
 	private boolean isLoading = false;
 
-	private String VIVO_SPLASH_ID;
+	private String splashId;
 	public PangleSplashAds(Activity context, AdsInfoBean adsInfo)
 	{
 		super(context, adsInfo);
-		VIVO_SPLASH_ID = adsInfo.getValue();
+		splashId = adsInfo.getValue();
 	}
 
     boolean isFinish = false;
@@ -46,7 +46,7 @@ public class PangleSplashAds extends AILINAds  implements TTAdNative.SplashAdLis
 		// Replaces the host activity's entire content view with the splash layout.
 		contextActivry.setContentView(R.layout.activity_splash);
         mSplashContainer =  contextActivry.findViewById(R.id.splash_container);
-        vivoSplashAd = TTAdSdk.getAdManager().createAdNative(contextActivry);
+        mTTAdNative = TTAdSdk.getAdManager().createAdNative(contextActivry);
 
 		 // Fallback after 9 s. isLoaded is set by any load, error or timeout callback, so this
 		 // fires only when none has arrived.
@@ -79,7 +79,7 @@ public class PangleSplashAds extends AILINAds  implements TTAdNative.SplashAdLis
                     .build();
             }
 
-            vivoSplashAd.loadSplashAd(adSlot, this, 3000);
+            mTTAdNative.loadSplashAd(adSlot, this, 3000);
         }
         catch (Exception e)
 		{
@@ -193,7 +193,7 @@ public class PangleSplashAds extends AILINAds  implements TTAdNative.SplashAdLis
 	public void preload()
 	{
 		if (!isLoaded) {
-			fetchSplashAD(VIVO_SPLASH_ID);
+			fetchSplashAD(splashId);
 
 		}
 	}
