@@ -45,7 +45,7 @@ public class TencentBannerAds extends BannerAds implements Application.ActivityL
             ad.sendWinNotification(200);
         }
     }
-    private UnifiedBannerADListener vivoAdListener = new UnifiedBannerADListener() {
+    private UnifiedBannerADListener bannerAdListener = new UnifiedBannerADListener() {
         @Override
         public void onNoAD(AdError adError) {
             Log.i(TAG, "onAdFaid" + adError.getErrorMsg());
@@ -136,7 +136,7 @@ public class TencentBannerAds extends BannerAds implements Application.ActivityL
                 adViewPanel.setScaleY(0.4f);
             }
             //声明AdView对象
-            bannerView = new UnifiedBannerView(contextActivry, adsInfo.getValue(), vivoAdListener);
+            bannerView = new UnifiedBannerView(contextActivry, adsInfo.getValue(), bannerAdListener);
             adViewPanel.addView(bannerView);
         }
     }

@@ -95,7 +95,7 @@ public class TencentInterstitialAds extends AILINAds implements Application.Acti
 
 
 
-    private UnifiedInterstitialADListener mimoAdListener = new UnifiedInterstitialADListener() {
+    private UnifiedInterstitialADListener interstitialAdListener = new UnifiedInterstitialADListener() {
 
 
         @Override
@@ -191,7 +191,7 @@ public class TencentInterstitialAds extends AILINAds implements Application.Acti
      */
     void initConfig() {
         if (null == mAdWorker) {
-            mAdWorker = new UnifiedInterstitialAD(contextActivry, adsInfo.getValue(), mimoAdListener);
+            mAdWorker = new UnifiedInterstitialAD(contextActivry, adsInfo.getValue(), interstitialAdListener);
 
 
             ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder()

@@ -67,8 +67,8 @@ public class TencentRewaredAds extends AILINAds implements Application.ActivityL
      */
     private boolean isCallOnAdClose = false;
 
-    private RewardVideoAD mVivoVideoAd = null;
-    private RewardVideoADListener vivoAdListner = new RewardVideoADListener() {
+    private RewardVideoAD mRewardVideoAD = null;
+    private RewardVideoADListener rewardVideoAdListener = new RewardVideoADListener() {
 
         @Override
         public void onADLoad() {
@@ -86,8 +86,8 @@ public class TencentRewaredAds extends AILINAds implements Application.ActivityL
                 }
             }
 
-            if (null != mVivoVideoAd){
-                reportBiddingResult(mVivoVideoAd);
+            if (null != mRewardVideoAD){
+                reportBiddingResult(mRewardVideoAD);
             }
 
         }
@@ -185,7 +185,7 @@ public class TencentRewaredAds extends AILINAds implements Application.ActivityL
 
     private void initConfig() {
 
-        if (mVivoVideoAd == null) {
+        if (mRewardVideoAD == null) {
 
 
             if (contextActivry != null) {
@@ -197,7 +197,7 @@ public class TencentRewaredAds extends AILINAds implements Application.ActivityL
 
 
             // Built once per instance. Later loads reuse this object.
-            mVivoVideoAd = new RewardVideoAD(contextActivry, adsInfo.getValue(), vivoAdListner, false);
+            mRewardVideoAD = new RewardVideoAD(contextActivry, adsInfo.getValue(), rewardVideoAdListener, false);
         }
     }
 
@@ -229,14 +229,14 @@ public class TencentRewaredAds extends AILINAds implements Application.ActivityL
                     synchronized (mLock) {
                         // Skips the request while a load is still in flight.
                         if (!mIsRewardedVideoLoading) {
-                            if (mVivoVideoAd != null) {
+                            if (mRewardVideoAD != null) {
                                 mIsRewardedVideoLoading = true;
                                 ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder()
                                         .setCustomData("APP's custom data") // 设置激励视频服务端验证的自定义数据
                                         .setUserId("APP's user id for server verify") // 设置激励视频服务端验证的用户信息
                                         .build();
-                                mVivoVideoAd.setServerSideVerificationOptions(options);
-                                mVivoVideoAd.loadAD();
+                                mRewardVideoAD.setServerSideVerificationOptions(options);
+                                mRewardVideoAD.loadAD();
                             }
                         }
                     }
@@ -257,7 +257,7 @@ public class TencentRewaredAds extends AILINAds implements Application.ActivityL
         }
 
 
-        if (mVivoVideoAd != null && mVivoVideoAd.checkValidity() == VideoAdValidity.VALID) {
+        if (mRewardVideoAD != null && mRewardVideoAD.checkValidity() == VideoAdValidity.VALID) {
 
             // Resets the reward state before each showing, so a skipped video reports -1 and true.
             isSkip = true;
@@ -267,8 +267,8 @@ public class TencentRewaredAds extends AILINAds implements Application.ActivityL
                 @Override
                 public void run() {
 
-                    if (mVivoVideoAd != null) {
-                        mVivoVideoAd.showAD(contextActivry);
+                    if (mRewardVideoAD != null) {
+                        mRewardVideoAD.showAD(contextActivry);
                     }
                 }
             });
@@ -297,7 +297,7 @@ public class TencentRewaredAds extends AILINAds implements Application.ActivityL
                 }
             });
 
-            // The activity reference and the lifecycle registration are dropped. mVivoVideoAd
+            // The activity reference and the lifecycle registration are dropped. mRewardVideoAD
             // stays.
             contextActivry = null;
         }

@@ -25,12 +25,12 @@ public class TencentSplashActivity extends Activity implements SplashADListener 
     /**
      * 第三方开屏广告位id
      */
-    private String VIVO_SPLASH_ID;
+    private String splashId;
 
     /**
      * 第三方开屏广告
      */
-    protected SplashAD vivoSplashAd;
+    protected SplashAD mSplashAD;
 
     /**
      * 开屏广告展示容器
@@ -59,9 +59,9 @@ public class TencentSplashActivity extends Activity implements SplashADListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_tx);
         container = this.findViewById(R.id.splash_container);
-        VIVO_SPLASH_ID = getIntent().getStringExtra("SPLASH_ID");
-        if (VIVO_SPLASH_ID != null) {
-            fetchSplashAD(VIVO_SPLASH_ID);
+        splashId = getIntent().getStringExtra("SPLASH_ID");
+        if (splashId != null) {
+            fetchSplashAD(splashId);
         }else {
             // No id means nothing is fetched, so neither flag is set and this always closes the
             // screen after 5 s.
@@ -79,7 +79,7 @@ public class TencentSplashActivity extends Activity implements SplashADListener 
     /**
      * 拉取开屏广告，超时未加载则关闭页面。
      */
-    protected void fetchSplashAD(String VIVO_SPLASH_ID) {
+    protected void fetchSplashAD(String splashId) {
         if(isLoading){
             return;
         }
@@ -95,9 +95,9 @@ public class TencentSplashActivity extends Activity implements SplashADListener 
             }
         }, 15000);
         try {
-            vivoSplashAd = new SplashAD(this, VIVO_SPLASH_ID, this, fetchDelay);
-            vivoSplashAd.setDeveloperLogo(getIntent().getIntExtra("developer_logo", 0));
-            vivoSplashAd.fetchFullScreenAndShowIn(container);
+            mSplashAD = new SplashAD(this, splashId, this, fetchDelay);
+            mSplashAD.setDeveloperLogo(getIntent().getIntExtra("developer_logo", 0));
+            mSplashAD.fetchFullScreenAndShowIn(container);
         } catch (Exception e) {
             Log.e("----------", "error", e);
             e.printStackTrace();
@@ -117,7 +117,7 @@ public class TencentSplashActivity extends Activity implements SplashADListener 
     @Override
     public void onADLoaded(long l) {
         isLoaded = true;
-        reportBiddingResult(vivoSplashAd);
+        reportBiddingResult(mSplashAD);
     }
 
     @Override

@@ -23,12 +23,12 @@ public class TencentSplashAds extends AILINAds implements SplashADListener {
     /**
      * 第三方开屏广告位id
      */
-    private String VIVO_SPLASH_ID;
+    private String splashId;
 
     /**
      * 第三方开屏广告
      */
-    protected SplashAD vivoSplashAd;
+    protected SplashAD mSplashAD;
 
     /**
      * 开屏广告展示容器
@@ -45,20 +45,20 @@ public class TencentSplashAds extends AILINAds implements SplashADListener {
 
     public TencentSplashAds(Activity activity, AdsInfoBean bean) {
         super(activity, bean);
-        VIVO_SPLASH_ID = bean.getValue();
+        splashId = bean.getValue();
     }
 
     @Override
     public void preload(){
         // isLoading is never reset, so each instance fetches at most once.
         if(!isLoaded) {
-            fetchSplashAD(VIVO_SPLASH_ID);
+            fetchSplashAD(splashId);
         }
     }
     /**
      * 拉取开屏广告，超时未加载则通知关闭。
      */
-    protected void fetchSplashAD(String VIVO_SPLASH_ID) {
+    protected void fetchSplashAD(String splashId) {
         if(isLoading){
             return;
         }
@@ -77,9 +77,9 @@ public class TencentSplashAds extends AILINAds implements SplashADListener {
             }
         }, 9000);
         try {
-            vivoSplashAd = new SplashAD(contextActivry, VIVO_SPLASH_ID, this, fetchDelay);
-            vivoSplashAd.setDeveloperLogo(contextActivry.getIntent().getIntExtra("developer_logo", 0));
-            vivoSplashAd.fetchFullScreenAndShowIn(container);
+            mSplashAD = new SplashAD(contextActivry, splashId, this, fetchDelay);
+            mSplashAD.setDeveloperLogo(contextActivry.getIntent().getIntExtra("developer_logo", 0));
+            mSplashAD.fetchFullScreenAndShowIn(container);
         } catch (Exception e) {
             Log.e("----------", "error", e);
             e.printStackTrace();
@@ -98,7 +98,7 @@ public class TencentSplashAds extends AILINAds implements SplashADListener {
     @Override
     public void onADLoaded(long l) {
         isLoaded = true;
-        reportBiddingResult(vivoSplashAd);
+        reportBiddingResult(mSplashAD);
     }
 
     @Override

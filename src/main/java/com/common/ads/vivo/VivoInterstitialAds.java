@@ -41,7 +41,7 @@ public class VivoInterstitialAds extends AILINAds implements Application.Activit
             builder.setBackUrlInfo(new BackUrlInfo("vivobrowser://browser.vivo.com", "testabcdteststststststtsst"));
             videoAdParams = builder.build();
 
-            mAdWorker = new UnifiedVivoInterstitialAd(contextActivry,videoAdParams, mimoAdListener);
+            mAdWorker = new UnifiedVivoInterstitialAd(contextActivry,videoAdParams, interstitialAdListener);
 
 
             //2.设置视频播放状态监听器
@@ -154,7 +154,7 @@ public class VivoInterstitialAds extends AILINAds implements Application.Activit
         return true;
     }
 
-    private UnifiedVivoInterstitialAdListener mimoAdListener = new UnifiedVivoInterstitialAdListener() {
+    private UnifiedVivoInterstitialAdListener interstitialAdListener = new UnifiedVivoInterstitialAdListener() {
 
 
         @Override
