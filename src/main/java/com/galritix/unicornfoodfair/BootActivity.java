@@ -76,14 +76,14 @@ public class BootActivity extends Activity {
             {
                 //获取packagemanager的实例
                 PackageManager packageManager = getPackageManager();
-                PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 16384);
+                PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
 
                 int labelRes = packInfo.applicationInfo.labelRes;
                 appName = getResources().getString(labelRes);
 
                 // getLongVersionCode is reached by reflection on API 28 and later. If anything
                 // here throws, appName stays "" and appVersion stays "1.0".
-                if (Build.VERSION.SDK_INT >= 28)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                     appVersion=Long.toString( (Long) PackageInfo.class.getDeclaredMethod("getLongVersionCode").invoke(packInfo));
                 else
                     appVersion=Integer.toString(packInfo.versionCode);

@@ -1,6 +1,7 @@
 package com.common.ads.pangle;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -31,10 +32,10 @@ public class PangleRewardFailed extends AILINAds {
         isLoading = true;
         if (adNative == null)
             adNative = TTAdSdk.getAdManager().createAdNative(contextActivry);
-        // 2 is Configuration.ORIENTATION_LANDSCAPE, as in PangleRewaredAds.
+        // Landscape requests orientation 2, anything else 1, as in PangleRewaredAds.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adsInfo.getValue())
-                .setOrientation(contextActivry.getResources().getConfiguration().orientation == 2 ? 2 : 1)
+                .setOrientation(contextActivry.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 1)
                 .build();
         adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override

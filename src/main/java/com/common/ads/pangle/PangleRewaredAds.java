@@ -2,6 +2,7 @@ package com.common.ads.pangle;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -308,9 +309,9 @@ public class PangleRewaredAds extends AILINAds implements Application.ActivityLi
                        
                            
                             AdSlot adSlot;
-                            // 2 is Configuration.ORIENTATION_LANDSCAPE. Every other value,
-                            // including undefined, requests orientation 1.
-                            if (contextActivry.getResources().getConfiguration().orientation == 2) {
+                            // Landscape requests orientation 2. Every other value, including
+                            // undefined, requests orientation 1.
+                            if (contextActivry.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                                 adSlot = new AdSlot.Builder()
                                     .setCodeId(adsInfo.getValue())
                                     .setOrientation(2)

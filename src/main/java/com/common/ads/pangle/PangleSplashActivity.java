@@ -1,6 +1,7 @@
 package com.common.ads.pangle;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -107,7 +108,7 @@ public class PangleSplashActivity extends Activity implements TTAdNative.SplashA
             SplashClickEyeManager.getInstance().setSupportSplashClickEye(false);
             AdSlot adSlot;
             // Landscape asks for a 1920x1080 accepted size; otherwise 1080x1920.
-            if (getResources().getConfiguration().orientation == 2) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 adSlot = new AdSlot.Builder()
                     .setCodeId(id)
                     .setExpressViewAcceptedSize(1920, 1080)

@@ -1,6 +1,7 @@
 package com.common.ads.pangle;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -65,7 +66,7 @@ public class PangleSplashAds extends AILINAds  implements TTAdNative.SplashAdLis
         {
             SplashClickEyeManager.getInstance().setSupportSplashClickEye(false);
             AdSlot	adSlot;
-            if (contextActivry.getResources().getConfiguration().orientation == 2) {
+            if (contextActivry.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 adSlot = new AdSlot.Builder()
                     .setCodeId(id)
                     .setExpressViewAcceptedSize(1920, 1080)

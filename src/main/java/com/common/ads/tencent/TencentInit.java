@@ -79,7 +79,7 @@ public class TencentInit {
     public static void requestPermission(Activity context) {
         // Runtime permissions exist only from API 23. Only permissions not yet granted are
         // requested, with request code 0, and nothing is requested when all are granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> needRequestPermissionList = new ArrayList<>();
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 needRequestPermissionList.add(Manifest.permission.READ_PHONE_STATE);
