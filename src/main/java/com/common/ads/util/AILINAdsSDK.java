@@ -115,7 +115,7 @@ public class AILINAdsSDK {
             callInitlis(false);
             return;
         }
-        jsonStr = decrypt1();
+        jsonStr = decrypt();
         if (jsonStr == null || jsonStr.isEmpty()) {
             callInitlis(false);
             return;
@@ -133,7 +133,7 @@ public class AILINAdsSDK {
         callInitlis(true);
     }
     // 中间带标记的数据：去掉4字节标记后按标记中的密钥异或，再做Base64解码；否则原样返回
-    private String decrypt1(){
+    private String decrypt(){
         try{
             byte[] targetByte = downBytes;
             // Example: 20 bytes give len 16 and mid 8. The marker sits at 8..10, the key at 11,
@@ -143,19 +143,19 @@ public class AILINAdsSDK {
             // Inputs of two bytes or fewer fail mid >= 0. A three-byte input can pass and then
             // throw on the key byte, which the catch turns into the raw text.
             if (mid >= 0 && 23 - 6 == targetByte[mid] && 28 + 8 == targetByte[mid + 1] && 60 - 9 == targetByte[mid + 2]) {
-                byte[] jobj = new byte[len];
-                int indexj = 0;
-                byte bx = targetByte[mid + 3];
+                byte[] base64Bytes = new byte[len];
+                int index = 0;
+                byte key = targetByte[mid + 3];
                 for (int i = 0; i < mid; ++i) {
-                    jobj[indexj++] = (byte) (targetByte[i] ^ bx);
+                    base64Bytes[index++] = (byte) (targetByte[i] ^ key);
                 }
                 for (int i = mid; i < len; ++i) {
                     // Offset by 4 to skip the marker and key bytes.
-                    jobj[indexj++] = (byte) (targetByte[i + 4] ^ bx);
+                    base64Bytes[index++] = (byte) (targetByte[i + 4] ^ key);
                 }
-                String url = new String(jobj);
+                String base64Text = new String(base64Bytes);
                 // Decoded with the platform default charset, which is UTF-8 on Android.
-                return new String(Base64.decode(url, Base64.DEFAULT));
+                return new String(Base64.decode(base64Text, Base64.DEFAULT));
             }
             return new String(downBytes);
         }catch (Exception e){
