@@ -32,7 +32,7 @@ import java.util.List;
 import standin.StandInAds;
 import support.AppClock;
 
-/** Jobs 7, 8, 9 and 12: ads built by AdsManager from beans, over the SDK stand-ins. */
+/** Ads built by AdsManager from beans, over the SDK stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdsManagerTest {

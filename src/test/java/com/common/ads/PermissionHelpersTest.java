@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** Job 11: VivoInit.requestPermission and TencentInit.requestPermission. */
+/** VivoInit.requestPermission and TencentInit.requestPermission. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionHelpersTest {
 

@@ -22,7 +22,7 @@ import java.util.List;
 import standin.StandInAds;
 import support.AppClock;
 
-/** Job 10: the splash activities. */
+/** The splash activities. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private static final List<Class<? extends Activity>> SPLASHES = List.of(TencentSplashActivity.class, PangleSplashActivity.class);

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import support.AppClock;
 
-/** Job 1: cancelling consent. */
+/** Cancelling consent. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.AppClock;
 
-/** Jobs 1, 2, 3, 5, 6: consent, agreement links, denied permissions, splash, game screen. */
+/** First launch: consent, agreement links, denied permissions, splash, game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchTest {
 

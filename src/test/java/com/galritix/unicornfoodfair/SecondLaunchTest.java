@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import support.AppClock;
 import support.ConfigServer;
 
-/** Jobs 1, 4, 5: a later launch, the app's own config download, and a config with no splash. */
+/** A later launch, the app's own config download, and a config with no splash. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondLaunchTest {
     private static ConfigServer server;

@@ -21,7 +21,7 @@ import support.AppClock;
 import support.ConfigServer;
 
 /**
- * Job 4, one download outcome per subclass (AILINAdsSDK starts once per JVM). The plain
+ * The config download: one outcome per subclass (AILINAdsSDK starts once per JVM). The plain
  * Application lets the test make the init call itself, with a listener.
  */
 @RunWith(RobolectricTestRunner.class)
