@@ -177,7 +177,7 @@ public class PangleRewaredAds extends AILINAds implements Application.ActivityLi
         }
 
         @Override
-        public void onOtherEvent(AILINAds ads, String event, Object... param1) {
+        public void onOtherEvent(AILINAds ads, String event, Object... objects) {
 
         }
     
